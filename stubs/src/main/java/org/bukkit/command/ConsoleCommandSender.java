@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real one: only the members this project calls.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}
