@@ -33,6 +33,7 @@ public class ResetLoginCode implements CommandExecutor {
 				}
 
 				plugin.getConfig().set("database."+target.getUniqueId(), plugin.getConfig().getString("first-join-code"));
+				plugin.saveConfig();
 				sender.sendMessage("§a"+target.getName()+"'s password has been reset!"+" §7(4123)");
 				if (sender instanceof Player) {
 					target.sendMessage("§c§lYour login password has been reset by "+sender.getName()+"! §7(Set to "+(plugin.getConfig().getString("first-join-code"))+")");

@@ -43,6 +43,7 @@ public class SetPlayerLogin implements CommandExecutor {
 				}
 
 				plugin.getConfig().set("database."+target.getUniqueId(), args[1]);
+				plugin.saveConfig();
 				sender.sendMessage("§a"+target.getName()+"'s login password has been set to "+args[1]);
 				if (sender instanceof Player) {
 					target.sendMessage("§c§lYour login password has been set to "+args[1]+ " by "+sender.getName()+".");
