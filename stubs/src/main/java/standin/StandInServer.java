@@ -127,7 +127,7 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 					dispatch(player, rest);
 				}
 			} else if (typed) {
-				if (passes(new AsyncPlayerChatEvent(player, rest), "chat of " + name)) {
+				if (passes(new AsyncPlayerChatEvent(player), "chat of " + name)) {
 					for (Online each : online.values()) {
 						each.sendMessage("<" + player.getName() + "> " + rest);
 					}

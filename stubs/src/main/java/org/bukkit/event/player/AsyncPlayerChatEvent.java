@@ -6,16 +6,10 @@ import org.bukkit.event.Cancellable;
 
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
 
-	private final String message;
 	private boolean cancelled;
 
-	public AsyncPlayerChatEvent(Player player, String message) {
+	public AsyncPlayerChatEvent(Player player) {
 		super(player);
-		this.message = message;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public boolean isCancelled() {
