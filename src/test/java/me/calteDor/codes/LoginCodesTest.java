@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.UnaryOperator;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,10 +24,22 @@ class LoginCodesTest {
 	@TempDir
 	File folder;
 
+	/** Edits config.yml when the stand-in reads /logincodes reload, as an admin would while the server runs. */
+	private UnaryOperator<String> editBeforeReload = UnaryOperator.identity();
+
 	private String session(String... lines) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		StandInServer.run(folder, new File("target/classes"), new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")),
-				new PrintStream(out, true, StandardCharsets.UTF_8));
+		BufferedReader in = new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")) {
+			@Override
+			public String readLine() throws IOException {
+				String line = super.readLine();
+				if ("/logincodes reload".equals(line)) {
+					Files.writeString(config(), editBeforeReload.apply(Files.readString(config())));
+				}
+				return line;
+			}
+		};
+		StandInServer.run(folder, new File("target/classes"), in, new PrintStream(out, true, StandardCharsets.UTF_8));
 		return out.toString(StandardCharsets.UTF_8);
 	}
 
@@ -47,6 +61,8 @@ class LoginCodesTest {
 		assertHas(session("/logincodes info", "/logincodes reload", "/logincodes nothing"),
 				"[console] §b§lLoginCodes v1.2 by §3§lExampleDev", "[console] §aConfig reloaded.", "[console] §cUnknown sub-command.");
 		assertTrue(Files.readString(config()).contains("no-chat: '&cLog in before you chat, %name%.'"));
+		editBeforeReload = text -> text.replace("You are logged in", "Welcome in");
+		assertHas(session("join alice", "/logincodes reload", "alice: /login 4123"), "[alice] §aWelcome in, alice.");
 	}
 
 	@Test
@@ -71,6 +87,9 @@ class LoginCodesTest {
 		assertHas(session("join alice", "alice: /login 1", "alice: /login", "alice: /login 4123", "alice: /login 4123", "/login 4123"),
 				"[alice] §cWrong login code, alice.", "[alice] §4Usage: §c/login <code>", "[alice] §aYou are logged in, alice.",
 				"[alice] §cYou are already logged in. To log out, use /logout.", "[console] §4Error: §cOnly players can run this command.");
+		editBeforeReload = text -> text.replaceAll("(?m)^  \\S+: '4123'\n", "");
+		assertHas(session("join alice", "/logincodes reload", "alice: /login 4123"),
+				"[alice] §7You do not have a login code! Just created one: 4123", "[alice] §aYou are logged in, alice.");
 	}
 
 	@Test
@@ -91,9 +110,10 @@ class LoginCodesTest {
 
 	@Test
 	void setsOwnCodeThatLastsARestart() throws Exception {
-		assertHas(session("join alice", "alice: /login 4123", "alice: /setlogin 1 77", "alice: /setlogin 4123 77"),
-				"[alice] §cWrong login code, alice.", "[alice] §aYour login code is changed from §e4123§a to §e77§a, alice.");
-		assertHas(session("join alice", "alice: /login 77"), "[alice] §aYou are logged in, alice.");
+		assertHas(session("join alice", "alice: /login 4123", "alice: /setlogin 1 77", "alice: /setlogin 4123 77", "alice: /setlogin 77 7$7", "alice: /logout"),
+				"[alice] §cWrong login code, alice.", "[alice] §aYour login code is changed from §e4123§a to §e77§a, alice.",
+				"[alice] §aYour login code is changed from §e77§a to §e7$7§a, alice.", "[alice] §eYou are logged out, alice. Log in again with §6/login 7$7§e.");
+		assertHas(session("join alice", "alice: /login 7$7"), "[alice] §aYou are logged in, alice.");
 	}
 
 	@Test
@@ -111,8 +131,9 @@ class LoginCodesTest {
 				"[console] §aalice has been logged in.", "[alice] §aYou have been logged in by an operator.", "move of alice went through",
 				"[console] §4Error: §calice is already logged in!", "[alice] §4You don't have permission!",
 				"[bob] §aalice's login password has been set to 55");
-		assertHas(session("join alice", "alice: /login 55", "/resetlogin alice"),
-				"[alice] §aYou are logged in, alice.", "[alice] §c§lYour login password has been reset by an operator! §7(Set to 4123)");
-		assertHas(session("join alice", "alice: /login 4123"), "[alice] §aYou are logged in, alice.");
+		Files.writeString(config(), Files.readString(config()).replace("first-join-code: '4123'", "first-join-code: '1111'"));
+		assertHas(session("join alice", "alice: /login 55", "/resetlogin alice"), "[alice] §aYou are logged in, alice.",
+				"[console] §aalice's password has been reset! §7(1111)", "[alice] §c§lYour login password has been reset by an operator! §7(Set to 1111)");
+		assertHas(session("join alice", "alice: /login 1111"), "[alice] §aYou are logged in, alice.");
 	}
 }

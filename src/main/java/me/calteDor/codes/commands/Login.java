@@ -45,6 +45,7 @@ public class Login implements CommandExecutor {
 					plugin.getConfig().set("database."+player.getUniqueId(), plugin.getConfig().getString("first-join-code"));
 					plugin.saveConfig();
 					player.sendMessage("§7You do not have a login code! Just created one: "+plugin.getConfig().getString("first-join-code"));
+					password = plugin.getConfig().getString("first-join-code");
 				}
 				
 				if (args[0].equals(password)) {

@@ -62,7 +62,7 @@ public class LoginPlayer implements CommandExecutor {
 			sender.sendMessage("§4You don't have permission!");
 		}
 
-		return false;
+		return true;
 	}
 
 }

@@ -43,7 +43,7 @@ public class Logout implements CommandExecutor {
 						plugin.getConfig().getString("logged-out-message")
 						.replaceAll("&", "§")
 						.replaceAll("%name%", player.getName())
-						.replaceAll("%code%", plugin.getConfig().getString("database." + player.getUniqueId()))
+						.replace("%code%", plugin.getConfig().getString("database." + player.getUniqueId(), plugin.getConfig().getString("first-join-code")))
 						);
 			} else {
 				player.sendMessage("§4Error: §cYou are not logged in. Use /login <password> to log in.");
@@ -67,7 +67,7 @@ public class Logout implements CommandExecutor {
 								plugin.getConfig().getString("logged-out-message")
 								.replaceAll("&", "§")
 								.replaceAll("%name%", player.getName())
-								.replaceAll("%code%", plugin.getConfig().getString("database." + player.getUniqueId()))
+								.replace("%code%", plugin.getConfig().getString("database." + player.getUniqueId(), plugin.getConfig().getString("first-join-code")))
 								);
 						return true;
 					}
@@ -92,7 +92,7 @@ public class Logout implements CommandExecutor {
 		}
 		
 		
-		return false;
+		return true;
 	}
 
 }

@@ -23,6 +23,7 @@ public class MainCommand implements CommandExecutor {
 			if (args.length != 0 && args.length != 1 || (args.length == 1 && !args[0].equalsIgnoreCase("info"))) {
 				
 				if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
+					plugin.reloadConfig();
 					plugin.getConfig().options().copyDefaults(true);
 					plugin.saveConfig();
 					sender.sendMessage("§aConfig reloaded.");

@@ -34,7 +34,7 @@ public class ResetLoginCode implements CommandExecutor {
 
 				plugin.getConfig().set("database."+target.getUniqueId(), plugin.getConfig().getString("first-join-code"));
 				plugin.saveConfig();
-				sender.sendMessage("§a"+target.getName()+"'s password has been reset!"+" §7(4123)");
+				sender.sendMessage("§a"+target.getName()+"'s password has been reset!"+" §7("+plugin.getConfig().getString("first-join-code")+")");
 				if (sender instanceof Player) {
 					target.sendMessage("§c§lYour login password has been reset by "+sender.getName()+"! §7(Set to "+(plugin.getConfig().getString("first-join-code"))+")");
 				} else {
@@ -49,7 +49,7 @@ public class ResetLoginCode implements CommandExecutor {
 			sender.sendMessage("§4You don't have permission!");
 		}
 
-		return false;
+		return true;
 	}
 
 }

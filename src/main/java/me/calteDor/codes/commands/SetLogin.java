@@ -32,7 +32,7 @@ public class SetLogin implements CommandExecutor {
 			if (args.length == 2) {
 				if (args[0].equals(plugin.getConfig().getString("database."+player.getUniqueId())) || plugin.getConfig().getString("database."+player.getUniqueId()) == null) {
 					plugin.getConfig().set("database."+player.getUniqueId(), args[1]);
-					player.sendMessage(plugin.getConfig().getString("set-code-success").replaceAll("&", "§").replaceAll("%newcode%", args[1]).replaceAll("%code%", args[0]).replaceAll("%name%", player.getName()));
+					player.sendMessage(plugin.getConfig().getString("set-code-success").replaceAll("&", "§").replace("%newcode%", args[1]).replace("%code%", args[0]).replaceAll("%name%", player.getName()));
 					plugin.saveConfig();
 				} else {
 					player.sendMessage(plugin.getConfig().getString("login-fail").replaceAll("&", "§").replaceAll("%name%", player.getName()));
@@ -46,7 +46,7 @@ public class SetLogin implements CommandExecutor {
 			return true;
 		}
 		
-		return false;
+		return true;
 	}
 
 }

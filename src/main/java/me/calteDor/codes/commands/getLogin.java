@@ -29,6 +29,11 @@ public class getLogin implements CommandExecutor {
 			
 			if (args.length == 0) {
 				
+				if (!(sender instanceof Player)) {
+					sender.sendMessage("§4Error: §cOnly players can use this command!");
+					return true;
+				}
+				
 				Player player = (Player) sender;
 				player.sendMessage("§aYour login code is: "+ plugin.getConfig().getString("database."+player.getUniqueId()));
 				return true;

@@ -33,7 +33,7 @@ public class LoginEvent implements Listener {
                     plugin.getConfig().set("database." + player.getUniqueId(), defaultcode);
                     plugin.getConfig().set("playersloggedin." + player.getUniqueId(), false);
                     plugin.saveConfig();
-                    player.sendMessage(plugin.getConfig().getString("reset-code").replaceAll("&", "§").replaceAll("%firstjoincode%", defaultcode).replaceAll("%name%", player.getName()));
+                    player.sendMessage(plugin.getConfig().getString("reset-code").replaceAll("&", "§").replace("%firstjoincode%", defaultcode).replaceAll("%name%", player.getName()));
                     player.sendTitle(plugin.getConfig().getString("login-title-message").replaceAll("&", "§").replaceAll("%name%", player.getName()), plugin.getConfig().getString("login-subtitle-message").replaceAll("&", "§").replaceAll("%name%", player.getName()));
                 } else {
                     if (plugin.getConfig().getBoolean("logout-on-disconnect")) {

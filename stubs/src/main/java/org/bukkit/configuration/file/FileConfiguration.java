@@ -52,6 +52,11 @@ public class FileConfiguration {
 		return value == null || value instanceof Map ? null : value.toString();
 	}
 
+	public String getString(String path, String def) {
+		String value = getString(path);
+		return value != null ? value : def;
+	}
+
 	public boolean getBoolean(String path) {
 		return Boolean.TRUE.equals(get(path));
 	}

@@ -63,6 +63,11 @@ public abstract class JavaPlugin implements Plugin {
 		return config;
 	}
 
+	/** The next getConfig reads config.yml again. */
+	public void reloadConfig() {
+		config = null;
+	}
+
 	public void saveConfig() {
 		try {
 			getConfig().save(configFile());
