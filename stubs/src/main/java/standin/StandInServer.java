@@ -54,7 +54,6 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 	private final Map<String, Online> online = new LinkedHashMap<>();
 	private final Set<String> ops = new HashSet<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
-	private final Map<String, String> usages = new HashMap<>();
 	private final Map<String, String> permissionDefaults = new HashMap<>();
 	private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
 
@@ -92,10 +91,8 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
 			description = new Yaml().load(in);
 		}
-		((Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of())).forEach((name, command) -> {
-			commands.put(name.toLowerCase(), new PluginCommand());
-			usages.put(name.toLowerCase(), (String) command.get("usage"));
-		});
+		((Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of()))
+				.forEach((name, command) -> commands.put(name.toLowerCase(), new PluginCommand((String) command.get("usage"))));
 		((Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of()))
 				.forEach((node, permission) -> permissionDefaults.put(node, String.valueOf(permission.getOrDefault("default", "op"))));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
@@ -163,7 +160,7 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 			return;
 		}
 		if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
-			sender.sendMessage(usages.get(words[0].toLowerCase()));
+			sender.sendMessage(command.getUsage());
 		}
 	}
 
