@@ -40,7 +40,8 @@ public class LoginEvent implements Listener {
                         //"logout-on-disconnect" is enabled, so the player must log in again on every join
                         player.sendMessage(plugin.getConfig().getString("login-message").replaceAll("&", "§").replaceAll("%name%", player.getName()));
                         player.sendTitle(plugin.getConfig().getString("login-title-message").replaceAll("&", "§").replaceAll("%name%", player.getName()), plugin.getConfig().getString("login-subtitle-message").replaceAll("&", "§").replaceAll("%name%", player.getName()));
-                        player.setCanPickupItems(false);                                plugin.getConfig().set("playersloggedin." + player.getUniqueId(), false);
+                        player.setCanPickupItems(false);
+                        plugin.getConfig().set("playersloggedin." + player.getUniqueId(), false);
                         plugin.saveConfig();
                     } else {
                         if (!plugin.getConfig().getBoolean("playersloggedin." + player.getUniqueId())) {
