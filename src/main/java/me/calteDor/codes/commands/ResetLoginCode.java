@@ -34,9 +34,9 @@ public class ResetLoginCode implements CommandExecutor {
 
 				plugin.getConfig().set("database."+target.getUniqueId(), plugin.getConfig().getString("first-join-code"));
 				plugin.saveConfig();
-				sender.sendMessage("§a"+target.getName()+"'s password has been reset!"+" §7("+plugin.getConfig().getString("first-join-code")+")");
+				sender.sendMessage("§a"+target.getName()+"'s password has been reset! §7("+plugin.getConfig().getString("first-join-code")+")");
 				if (sender instanceof Player) {
-					target.sendMessage("§c§lYour login password has been reset by "+sender.getName()+"! §7(Set to "+(plugin.getConfig().getString("first-join-code"))+")");
+					target.sendMessage("§c§lYour login password has been reset by "+sender.getName()+"! §7(Set to "+plugin.getConfig().getString("first-join-code")+")");
 				} else {
 					target.sendMessage("§c§lYour login password has been reset by an operator! §7(Set to "+plugin.getConfig().getString("first-join-code")+")");
 				}
