@@ -39,11 +39,9 @@ public class SetLogin implements CommandExecutor {
 				}	
 			} else {
 				player.sendMessage("§4Usage: §c/setlogin <old code> <new code>");
-				return true;
 			}
 		} else {
 			player.sendMessage("§4You don't have permission!");
-			return true;
 		}
 		
 		return true;
